@@ -17,17 +17,18 @@ public class RTest {
         Map<Integer, String> typeOwners = new HashMap<>();
         Set<Integer> ids = new HashSet<>();
         for (Class<?> type : R.class.getDeclaredClasses()) {
-            Integer typeByte = null;
+            Integer classType = null;
             for (Field field : type.getDeclaredFields()) {
                 int id = field.getInt(null);
                 String name = "R." + type.getSimpleName() + "." + field.getName();
                 assertEquals(name + " package byte", 0x7f, id >>> 24);
-                if (typeByte == null) {
-                    typeByte = (id >> 16) & 0xff;
+                int typeByte = (id >> 16) & 0xff;
+                if (classType == null) {
+                    classType = typeByte;
                     String other = typeOwners.put(typeByte, type.getSimpleName());
                     assertEquals(name + " type byte is " + other + "'s", null, other);
                 }
-                assertEquals(name + " type byte", (int) typeByte, (id >> 16) & 0xff);
+                assertEquals(name + " type byte", (int) classType, typeByte);
                 assertTrue(name + " given twice", ids.add(id));
             }
         }
